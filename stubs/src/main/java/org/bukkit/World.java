@@ -1,0 +1,60 @@
+// Stand-in for a Minecraft world, not the real one: flat, and only what the plug-in calls.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.block.BlockIgniteEvent;
+
+/**
+ * A flat world: STONE below y 64 and AIR from there up, unless a block was set.
+ */
+public class World {
+	private final Server server;
+	private final Map<String, Material> blocks = new HashMap<>();
+
+	World(Server server) {
+		this.server = server;
+	}
+
+	public Block getBlockAt(int x, int y, int z) {
+		return new Block(this, x, y, z);
+	}
+
+	/**
+	 * The type at x y z; Block reads and writes through this and setBlockType.
+	 */
+	public Material getBlockType(int x, int y, int z) {
+		Material type = blocks.get(x + " " + y + " " + z);
+		if (type != null) {
+			return type;
+		}
+		return y < 64 ? Material.STONE : Material.AIR;
+	}
+
+	public void setBlockType(int x, int y, int z, Material type) {
+		blocks.put(x + " " + y + " " + z, type);
+	}
+
+	/**
+	 * Prints the strike, then sets fire in the struck block unless a handler cancels the ignite.
+	 */
+	public void strikeLightning(Location loc) {
+		System.out.println("Lightning strikes at " + loc);
+		Block block = loc.getBlock();
+		BlockIgniteEvent ignite = new BlockIgniteEvent(block, BlockIgniteEvent.IgniteCause.LIGHTNING);
+		server.getPluginManager().callEvent(ignite);
+		if (!ignite.isCancelled()) {
+			block.setType(Material.FIRE);
+		}
+	}
+
+	/**
+	 * Prints the explosion; nothing is damaged.
+	 */
+	public boolean createExplosion(Location loc, float power, boolean setFire) {
+		System.out.println("Explosion at " + loc + " with power " + power + ", fire " + setFire);
+		return true;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only what the plug-in calls.
+package org.bukkit.scheduler;
+
+public abstract class BukkitRunnable implements Runnable {
+}
