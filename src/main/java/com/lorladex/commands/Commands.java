@@ -258,10 +258,10 @@ public class Commands implements CommandExecutor {
 					}
 					return true;
 				}
+				return true;
 			}
 		}
-		// Bukkit prints the command's usage from plugin.yml when this returns false. A stick name
-		// that was matched and given also reaches this line, because those branches do not return.
+		// Bukkit prints the command's usage from plugin.yml when this returns false.
 		return false;
 	}
 

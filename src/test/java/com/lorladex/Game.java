@@ -1,0 +1,39 @@
+package com.lorladex;
+
+import java.io.File;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+
+/**
+ * The stand-in server with the plug-in loaded from plugin.yml and enabled, as the console starts
+ * it, and the moves a player makes in it.
+ */
+class Game {
+	final Server server = new Server();
+
+	Game(File plugins) throws Exception {
+		server.loadPlugin(plugins);
+	}
+
+	Player join(String name, double x, double z, String... permissions) {
+		Player player = server.join(name, x, 64, z);
+		for (String permission : permissions) {
+			player.addPermission(permission);
+		}
+		return player;
+	}
+
+	/**
+	 * The player types the command line, without its slash.
+	 */
+	void type(Player player, String commandLine) {
+		server.dispatchCommand(player, commandLine);
+	}
+
+	void rightClick(Player attacker, Entity target) {
+		server.getPluginManager().callEvent(new PlayerInteractEntityEvent(attacker, target));
+	}
+}
