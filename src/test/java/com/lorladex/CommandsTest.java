@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -103,9 +100,7 @@ class CommandsTest {
 	@Test
 	void anEditedNameIsGivenAfterANewEnable() throws Exception {
 		new Game(plugins);
-		Path config = new File(plugins, "LorlaDex/config.yml").toPath();
-		String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
-		Files.write(config, text.replace("'&2Kill Stick'", "'&6Sharp Stick'").getBytes(StandardCharsets.UTF_8));
+		Game.editConfig(plugins, "'&2Kill Stick'", "'&6Sharp Stick'");
 
 		Game game = new Game(plugins);
 		Player alex = game.join("Alex", 0, 0, "lorladex.stick.kill");

@@ -1,6 +1,9 @@
 package com.lorladex;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Entity;
@@ -35,5 +38,14 @@ class Game {
 
 	void rightClick(Player attacker, Entity target) {
 		server.getPluginManager().callEvent(new PlayerInteractEntityEvent(attacker, target));
+	}
+
+	/**
+	 * Replaces text in the config.yml that an earlier enable wrote.
+	 */
+	static void editConfig(File plugins, String from, String to) throws Exception {
+		Path config = new File(plugins, "LorlaDex/config.yml").toPath();
+		String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+		Files.write(config, text.replace(from, to).getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -344,7 +344,7 @@ public class WaterStickEvent implements Listener {
 					attacker.sendMessage(ChatColor.translateAlternateColorCodes(
 							'&',
 							plugin.getConfig()
-									.getString("Stick.Lava.CastMessage")
+									.getString("Stick.Water.CastMessage")
 									.replaceAll("%v", victim.getDisplayName())
 									.replaceAll("%a", attacker.getDisplayName())
 									.replaceAll(
@@ -359,7 +359,7 @@ public class WaterStickEvent implements Listener {
 					victim.sendMessage(ChatColor.translateAlternateColorCodes(
 							'&',
 							plugin.getConfig()
-									.getString("Stick.Lava.VictimMessage")
+									.getString("Stick.Water.VictimMessage")
 									.replaceAll("%v", victim.getDisplayName())
 									.replaceAll("%a", attacker.getDisplayName())
 									.replaceAll(
