@@ -221,8 +221,8 @@ class StickEventsTest {
 	@Test
 	void onlyALightningIgniteIsCancelled() throws Exception {
 		game = new Game(plugins);
-		BlockIgniteEvent lightning = new BlockIgniteEvent(game.server.getWorld().getBlockAt(9, 64, 9), BlockIgniteEvent.IgniteCause.LIGHTNING);
-		BlockIgniteEvent flint = new BlockIgniteEvent(game.server.getWorld().getBlockAt(9, 64, 9), BlockIgniteEvent.IgniteCause.FLINT_AND_STEEL);
+		BlockIgniteEvent lightning = new BlockIgniteEvent(BlockIgniteEvent.IgniteCause.LIGHTNING);
+		BlockIgniteEvent flint = new BlockIgniteEvent(BlockIgniteEvent.IgniteCause.FLINT_AND_STEEL);
 		game.server.getPluginManager().callEvent(lightning);
 		game.server.getPluginManager().callEvent(flint);
 		assertTrue(lightning.isCancelled());

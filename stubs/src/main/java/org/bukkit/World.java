@@ -42,11 +42,10 @@ public class World {
 	 */
 	public void strikeLightning(Location loc) {
 		System.out.println("Lightning strikes at " + loc);
-		Block block = loc.getBlock();
-		BlockIgniteEvent ignite = new BlockIgniteEvent(block, BlockIgniteEvent.IgniteCause.LIGHTNING);
+		BlockIgniteEvent ignite = new BlockIgniteEvent(BlockIgniteEvent.IgniteCause.LIGHTNING);
 		server.getPluginManager().callEvent(ignite);
 		if (!ignite.isCancelled()) {
-			block.setType(Material.FIRE);
+			loc.getBlock().setType(Material.FIRE);
 		}
 	}
 

@@ -15,10 +15,6 @@ public class BlockState {
 		this.type = type;
 	}
 
-	public Material getType() {
-		return type;
-	}
-
 	public boolean update(boolean force) {
 		block.setType(type);
 		return true;

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API, not the real one: only what the plug-in calls.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.event.Event;
 
 /**
@@ -12,17 +11,11 @@ public class BlockIgniteEvent extends Event {
 		LIGHTNING, FLINT_AND_STEEL
 	}
 
-	private final Block block;
 	private final IgniteCause cause;
 	private boolean cancelled;
 
-	public BlockIgniteEvent(Block block, IgniteCause cause) {
-		this.block = block;
+	public BlockIgniteEvent(IgniteCause cause) {
 		this.cause = cause;
-	}
-
-	public Block getBlock() {
-		return block;
 	}
 
 	public IgniteCause getCause() {

@@ -36,10 +36,6 @@ public abstract class JavaPlugin {
 		return description;
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	/**
 	 * The command that plugin.yml declares under that name, else null.
 	 */
