@@ -19,7 +19,7 @@ public class PluginCommand extends Command {
 	 * Hands the command to the executor; when it returns false the sender gets the usage.
 	 */
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		if (executor == null || executor.onCommand(sender, this, label, args)) {
+		if (executor.onCommand(sender, this, label, args)) {
 			return true;
 		}
 		if (getUsage() != null) {

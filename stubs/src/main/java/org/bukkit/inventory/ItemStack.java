@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 	private final Material type;
 	private final int amount;
-	private ItemMeta meta;
+	private ItemMeta meta = new ItemMeta();
 
 	public ItemStack(Material type) {
 		this(type, 1);
@@ -31,11 +31,11 @@ public class ItemStack {
 	 * A copy of this stack's meta, so a change shows only after setItemMeta.
 	 */
 	public ItemMeta getItemMeta() {
-		return meta == null ? new ItemMeta() : meta.clone();
+		return meta.clone();
 	}
 
 	public boolean setItemMeta(ItemMeta itemMeta) {
-		meta = itemMeta == null ? null : itemMeta.clone();
+		meta = itemMeta == null ? new ItemMeta() : itemMeta.clone();
 		return true;
 	}
 
@@ -52,16 +52,16 @@ public class ItemStack {
 			return false;
 		}
 		ItemStack stack = (ItemStack) other;
-		return type == stack.type && amount == stack.amount && getItemMeta().equals(stack.getItemMeta());
+		return type == stack.type && amount == stack.amount && meta.equals(stack.meta);
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(type, amount, getItemMeta());
+		return Objects.hash(type, amount, meta);
 	}
 
 	@Override
 	public String toString() {
-		return type + " x" + amount + " " + getItemMeta();
+		return type + " x" + amount + " " + meta;
 	}
 }

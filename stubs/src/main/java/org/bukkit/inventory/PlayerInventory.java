@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, not the real one: only what the plug-in, the console and the tests call.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 import org.bukkit.Material;
 
 /**
@@ -35,9 +37,7 @@ public class PlayerInventory {
 	}
 
 	public void clear() {
-		for (int i = 0; i < contents.length; i++) {
-			contents[i] = null;
-		}
+		Arrays.fill(contents, null);
 	}
 
 	public ItemStack getItem(int slot) {
