@@ -8,17 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockIgniteEvent;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffectType;
@@ -150,25 +150,58 @@ class StickEventsTest {
 	 */
 	void assertCageThenRestoredAfter(Material liquid, int ticks) {
 		World world = game.server.getWorld();
-		List<int[]> changed = new ArrayList<>();
 		for (int y = 63; y <= 66; y++) {
 			for (int x = 2; x <= 4; x++) {
 				for (int z = 3; z <= 5; z++) {
 					boolean centre = x == 3 && z == 4;
 					Material expected = centre && y == 64 ? Material.AIR : centre && y == 65 ? liquid : Material.GLASS;
 					assertEquals(expected, world.getBlockAt(x, y, z).getType(), x + " " + y + " " + z);
-					if (expected != Material.AIR) {
-						changed.add(new int[] { x, y, z });
-					}
 				}
 			}
 		}
 		game.server.getScheduler().runTicks(ticks - 1);
 		assertEquals(liquid, world.getBlockAt(3, 65, 4).getType());
 		game.server.getScheduler().runTicks(1);
-		for (int[] block : changed) {
-			assertEquals(block[1] < 64 ? Material.STONE : Material.AIR, world.getBlockAt(block[0], block[1], block[2]).getType());
+		assertCageAreaAsBefore();
+	}
+
+	/**
+	 * STONE below y 64 and AIR from there up, as the flat world had it.
+	 */
+	void assertCageAreaAsBefore() {
+		World world = game.server.getWorld();
+		for (int y = 63; y <= 66; y++) {
+			for (int x = 2; x <= 4; x++) {
+				for (int z = 3; z <= 5; z++) {
+					assertEquals(y < 64 ? Material.STONE : Material.AIR, world.getBlockAt(x, y, z).getType(), x + " " + y + " " + z);
+				}
+			}
 		}
+	}
+
+	@Test
+	void aSecondLavaCastBeforeTheRestoreLeavesNoCageBehind() throws Exception {
+		arm("lava");
+		rightClick(bob);
+		game.server.getScheduler().runTicks(50);
+		rightClick(bob);
+		assertCageThenRestoredAfter(Material.LAVA, 50);
+		game.server.getScheduler().runTicks(50);
+		assertCageAreaAsBefore();
+	}
+
+	@Test
+	void aChestInTheLavaCageIsRestoredWithItsItems() throws Exception {
+		arm("lava");
+		Block chest = game.server.getWorld().getBlockAt(2, 64, 4);
+		chest.setType(Material.CHEST);
+		ItemStack stone = new ItemStack(Material.STONE);
+		((InventoryHolder) chest.getState()).getInventory().addItem(stone);
+		rightClick(bob);
+		assertEquals(Material.GLASS, chest.getType());
+		game.server.getScheduler().runTicks(100);
+		assertEquals(Material.CHEST, chest.getType());
+		assertEquals(stone, ((InventoryHolder) chest.getState()).getInventory().getItem(0));
 	}
 
 	/**

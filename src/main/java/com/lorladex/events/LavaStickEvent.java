@@ -87,6 +87,11 @@ public class LavaStickEvent implements Listener{
 					final BlockState before34 = victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.NORTH).getRelative(BlockFace.EAST).getState();
 					final BlockState before35 = victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).getRelative(BlockFace.WEST).getState();
 					final BlockState before36 = victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).getRelative(BlockFace.EAST).getState();
+					plugin.cage(before, before1, before2, before3, before4, before5, before6, before7, before8,
+							before9, before10, before11, before12, before13, before14, before15, before16, before17,
+							before18, before19, before20, before21, before22, before23, before24, before25, before26,
+							before27, before28, before29, before30, before31, before32, before33, before34, before35,
+							before36);
 					// Only the attacker hears this sound, and it plays at the attacker's position.
 					attacker.playSound(attackerloc, Sound.NOTE_PLING, 1, 1);
 					// Any block added to the cage below also needs a matching snapshot above and
@@ -134,8 +139,8 @@ public class LavaStickEvent implements Listener{
 					// held item name. A reset code follows the item name so its colour does not
 					// carry into the rest of the message. The '&' colour codes are translated
 					// after the placeholders are substituted.
-					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.CastMessage").replaceAll("%v", victim.getDisplayName()).replaceAll("%a", attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
-					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.VictimMessage").replaceAll("%v", victim.getDisplayName()).replaceAll("%a", attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.CastMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.VictimMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 					 // The restore runs on the main server thread, which block changes require.
 					 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new BukkitRunnable() {
 						 
@@ -184,6 +189,11 @@ public class LavaStickEvent implements Listener{
 						       // seconds, times 20 ticks per second. For example, Duration 5 gives
 						       // 100 ticks.
 						       before36.update(true);
+						       plugin.uncage(before, before1, before2, before3, before4, before5, before6, before7,
+								before8, before9, before10, before11, before12, before13, before14, before15,
+								before16, before17, before18, before19, before20, before21, before22, before23,
+								before24, before25, before26, before27, before28, before29, before30, before31,
+								before32, before33, before34, before35, before36);
 						    }
 						 }, (long) plugin.getConfig().getLong("Stick.Lava.Duration")*20);
 				}

@@ -194,6 +194,12 @@ public class WaterStickEvent implements Listener {
 							.getRelative(BlockFace.UP)
 							.getRelative(BlockFace.SOUTH)
 							.getRelative(BlockFace.EAST).getState();
+					plugin.cage(before, before1, before2, before3, before4, before5, before6,
+							before7, before8, before9, before10, before11, before12, before13,
+							before14, before15, before16, before17, before18, before19, before20,
+							before21, before22, before23, before24, before25, before26, before27,
+							before28, before29, before30, before31, before32, before33, before34,
+							before35, before36);
 
 					// The sound plays only for the attacker, at the attacker's own location.
 					attacker.playSound(attackerloc, Sound.NOTE_PLING, 1, 1);
@@ -345,9 +351,9 @@ public class WaterStickEvent implements Listener {
 							'&',
 							plugin.getConfig()
 									.getString("Stick.Water.CastMessage")
-									.replaceAll("%v", victim.getDisplayName())
-									.replaceAll("%a", attacker.getDisplayName())
-									.replaceAll(
+									.replace("%v", victim.getDisplayName())
+									.replace("%a", attacker.getDisplayName())
+									.replace(
 											"%i",
 											attacker.getItemInHand()
 													.getItemMeta()
@@ -360,9 +366,9 @@ public class WaterStickEvent implements Listener {
 							'&',
 							plugin.getConfig()
 									.getString("Stick.Water.VictimMessage")
-									.replaceAll("%v", victim.getDisplayName())
-									.replaceAll("%a", attacker.getDisplayName())
-									.replaceAll(
+									.replace("%v", victim.getDisplayName())
+									.replace("%a", attacker.getDisplayName())
+									.replace(
 											"%i",
 											attacker.getItemInHand()
 													.getItemMeta()
@@ -420,6 +426,15 @@ public class WaterStickEvent implements Listener {
 											before34.update(true);
 											before35.update(true);
 											before36.update(true);
+											plugin.uncage(before, before1, before2, before3,
+													before4, before5, before6, before7, before8,
+													before9, before10, before11, before12,
+													before13, before14, before15, before16,
+													before17, before18, before19, before20,
+													before21, before22, before23, before24,
+													before25, before26, before27, before28,
+													before29, before30, before31, before32,
+													before33, before34, before35, before36);
 
 										}
 

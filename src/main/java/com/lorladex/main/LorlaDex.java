@@ -11,14 +11,61 @@ import com.lorladex.events.PurgeStickEvent;
 import com.lorladex.events.ThunderStickEvent;
 import com.lorladex.events.WaterStickEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.Bukkit;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.event.Listener;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 @SuppressWarnings("deprecation")
 public class LorlaDex extends JavaPlugin implements Listener
 {
+	// Each block under a lava or water cage that is not restored yet: how many cages cover it,
+	// its state before the first of them, and a container's items, kept out while it is glass.
+	private Map<Block, Integer> cages = new HashMap<>();
+	private Map<Block, BlockState> originals = new HashMap<>();
+	private Map<Block, ItemStack[]> stored = new HashMap<>();
 
+	/**
+	 * Takes a cage's snapshots before it is built. A block that an earlier cage still covers keeps
+	 * the state from before that cage, so a later restore cannot put glass or liquid back.
+	 */
+	public void cage(BlockState... states)
+	{
+		for(BlockState state : states) {
+			Block block = state.getBlock();
+			if(cages.merge(block, 1, Integer::sum) == 1) {
+				originals.put(block, state);
+				if(state instanceof InventoryHolder) {
+					stored.put(block, ((InventoryHolder) state).getInventory().getContents());
+					((InventoryHolder) state).getInventory().clear();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Takes the same snapshots once the cage's restore has run. The last cage over a block puts
+	 * back the state it had before all of them, and a container's items.
+	 */
+	public void uncage(BlockState... states)
+	{
+		for(BlockState state : states) {
+			Block block = state.getBlock();
+			if(cages.merge(block, -1, Integer::sum) == 0) {
+				cages.remove(block);
+				originals.remove(block).update(true);
+				if(stored.containsKey(block)) {
+					((InventoryHolder) block.getState()).getInventory().setContents(stored.remove(block));
+				}
+			}
+		}
+	}
 	
 	/**
 	 * Builds the default config for all nine sticks and writes it to config.yml; onEnable calls it

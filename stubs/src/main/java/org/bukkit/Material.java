@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, GLASS, LAVA, WATER, FIRE, STICK
+	AIR, STONE, GLASS, LAVA, WATER, FIRE, STICK, CHEST
 }

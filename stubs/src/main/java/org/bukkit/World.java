@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.event.block.BlockIgniteEvent;
+import org.bukkit.inventory.Inventory;
 
 /**
  * A flat world: STONE below y 64 and AIR from there up, unless a block was set.
@@ -13,6 +14,7 @@ import org.bukkit.event.block.BlockIgniteEvent;
 public class World {
 	private final Server server;
 	private final Map<String, Material> blocks = new HashMap<>();
+	private final Map<String, Inventory> chests = new HashMap<>();
 
 	World(Server server) {
 		this.server = server;
@@ -35,6 +37,16 @@ public class World {
 
 	public void setBlockType(int x, int y, int z, Material type) {
 		blocks.put(x + " " + y + " " + z, type);
+		if (type != Material.CHEST) {
+			chests.remove(x + " " + y + " " + z);
+		}
+	}
+
+	/**
+	 * The items of the chest at x y z; they are lost once the block is set to another type.
+	 */
+	public Inventory getInventory(int x, int y, int z) {
+		return chests.computeIfAbsent(x + " " + y + " " + z, key -> new Inventory(27));
 	}
 
 	/**

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, not the real one: only what the plug-in calls.
 package org.bukkit.block;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.World;
 
@@ -33,9 +35,26 @@ public class Block {
 	}
 
 	/**
-	 * A snapshot of this block's type as it is now.
+	 * A snapshot of this block's type as it is now; a chest's also reaches its items.
 	 */
 	public BlockState getState() {
+		if (getType() == Material.CHEST) {
+			return new Chest(this, world.getInventory(x, y, z));
+		}
 		return new BlockState(this, getType());
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof Block)) {
+			return false;
+		}
+		Block block = (Block) other;
+		return world == block.world && x == block.x && y == block.y && z == block.z;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(x, y, z);
 	}
 }

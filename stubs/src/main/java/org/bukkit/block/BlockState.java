@@ -15,6 +15,10 @@ public class BlockState {
 		this.type = type;
 	}
 
+	public Block getBlock() {
+		return block;
+	}
+
 	public boolean update(boolean force) {
 		block.setType(type);
 		return true;

@@ -34,6 +34,10 @@ public class Vector {
 		return this;
 	}
 
+	public double lengthSquared() {
+		return x * x + y * y + z * z;
+	}
+
 	public Vector normalize() {
 		return multiply(1 / Math.sqrt(x * x + y * y + z * z));
 	}
