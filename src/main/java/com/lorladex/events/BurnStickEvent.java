@@ -37,11 +37,10 @@ public class BurnStickEvent implements Listener {
 						victim.setFireTicks(999);				
 					
 					
-					// The config text is used as a regex replacement, so a display name containing
-					// "$" or "\" can break the replace call.
-					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Burn.CastMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					// The names go in as plain text, so a "$" or "\" in a display name stays as it is.
+					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Burn.CastMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 					
-					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Burn.VictimMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Burn.VictimMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 					victim.playSound(victimloc, Sound.NOTE_PLING, 1, 1);
 		}
 	}

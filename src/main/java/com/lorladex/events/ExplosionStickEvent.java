@@ -36,8 +36,8 @@ public class ExplosionStickEvent implements Listener {
 					victimloc.getWorld().createExplosion(victimloc, plugin.getConfig().getInt("Stick.Explosion.Power"), false);
 					// Each %i substitution ends with a RESET code so the item name's colours stop
 					// at the name.
-					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Explosion.VictimMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
-					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Explosion.CastMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));					
+					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Explosion.VictimMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Explosion.CastMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));					
 				
 			}
 		}

@@ -31,10 +31,10 @@ public class KickStickEvent implements Listener {
 				attacker.playSound(attackerloc, Sound.NOTE_PLING, 1, 1);
 					// The kick reason is the configured VictimMessage, so the victim sees it on
 					// the disconnect screen rather than in chat.
-					victim.kickPlayer(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kick.VictimMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					victim.kickPlayer(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kick.VictimMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 					// This runs after the kick, so the victim's display name is read once the
 					// player has already gone.
-					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kick.CastMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));					
+					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kick.CastMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));					
 			}
 		}
 		}

@@ -39,8 +39,8 @@ public class KillStickEvent implements Listener {
 					victim.playSound(victimloc, Sound.NOTE_PLING, 1, 1);				
 				// Messages go out after the death, so the victim receives VictimMessage while
 				// already dead.
-				attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kill.CastMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
-				victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kill.VictimMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+				attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kill.CastMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+				victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Kill.VictimMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 			}
 		}
 	}

@@ -32,15 +32,18 @@ public class KnockbackStickEvent implements Listener{
 					Location victimloc = victim.getLocation();
 					 // The unit vector points from attacker to victim, e.g. attacker at (0,64,0)
 					 // and victim at (3,64,4) gives (0.6,0,0.8). If the two stand on the same
-					 // spot, normalize divides by zero.
-					 Vector vector = victimloc.toVector().subtract(attackerloc.toVector()).normalize();
+					 // spot there is no direction, and the victim is not pushed.
+					 Vector vector = victimloc.toVector().subtract(attackerloc.toVector());
+					 if(vector.lengthSquared() > 0) {
+						 vector.normalize();
+					 }
 					 victim.playSound(victimloc, Sound.PISTON_EXTEND, 1, 10);
 						// Scaling by 100 gives a launch of 100 blocks per tick in that direction,
 						// far more than a normal hit.
 						victim.setVelocity(vector.multiply(100));
 						attacker.playSound(attackerloc, Sound.NOTE_PLING, 1, 1);					
-					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Knockback.CastMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
-					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Knockback.VictimMessage").replaceAll("%v",victim.getDisplayName()).replaceAll("%a",attacker.getDisplayName()).replaceAll("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Knockback.CastMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Knockback.VictimMessage").replace("%v",victim.getDisplayName()).replace("%a",attacker.getDisplayName()).replace("%i",attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 				}
 			}
 			}

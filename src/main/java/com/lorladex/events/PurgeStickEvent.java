@@ -67,8 +67,8 @@ public class PurgeStickEvent implements Listener {
 					victim.removePotionEffect(PotionEffectType.WITHER);
 					// The messages use the same %v, %a and %i placeholders as the other sticks,
 					// with keys under Stick.Purge.
-					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Purge.CastMessage").replaceAll("%v", victim.getDisplayName()).replaceAll("%a", attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
-					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Purge.VictimMessage").replaceAll("%v", victim.getDisplayName()).replaceAll("%a", attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Purge.CastMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Purge.VictimMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 				}
 			}
 		}

@@ -38,8 +38,8 @@ public class ThunderStickEvent implements Listener{
 					// This is real lightning, not the visual-only kind, so it deals damage. Any
 					// fire it would start is cancelled by onThunderStrike.
 					victimloc.getWorld().strikeLightning(victimloc);
-					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Thunder.CastMessage").replaceAll("%v", victim.getDisplayName()).replaceAll("%a", attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
-					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Thunder.VictimMessage").replaceAll("%v", victim.getDisplayName()).replaceAll("%a", attacker.getDisplayName()).replaceAll("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Thunder.CastMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
+					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Thunder.VictimMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 					victim.playSound(victimloc, Sound.NOTE_PLING, 1, 1);
 				}
 			}
