@@ -83,12 +83,14 @@ class CommandsTest {
 	}
 
 	@Test
-	void anUnknownNameIsAnsweredByTheEightListedPermissions() throws Exception {
+	void anUnknownNameIsAnsweredAsSuchOnlyToAHolderOfAllNinePermissions() throws Exception {
 		Game game = new Game(plugins);
-		Player admin = game.join("Admin", 0, 0, "lorladex.stick.kill", "lorladex.stick.burn", "lorladex.stick.kick",
+		String[] allButExplosion = { "lorladex.stick.kill", "lorladex.stick.burn", "lorladex.stick.kick",
 				"lorladex.stick.purge", "lorladex.stick.knockback", "lorladex.stick.thunder", "lorladex.stick.lava",
-				"lorladex.stick.water");
-		Player alex = game.join("Alex", 0, 0, "lorladex.stick.kill");
+				"lorladex.stick.water" };
+		Player admin = game.join("Admin", 0, 0, allButExplosion);
+		admin.addPermission("lorladex.stick.explosion");
+		Player alex = game.join("Alex", 0, 0, allButExplosion);
 
 		game.type(admin, "stick foo");
 		game.type(alex, "stick foo");

@@ -43,6 +43,10 @@ public class Commands implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdS, String[] args) {
+		// Only a player can be given a stick; any other sender gets the usage line.
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player p = (Player)sender;
 
 		// cmdS is the label the player typed, so an alias of this command would not match here and
@@ -81,12 +85,11 @@ public class Commands implements CommandExecutor {
 				// of them matches a given argument.
 				if(args[0].equalsIgnoreCase("kill")){
 					if(p.hasPermission("lorladex.stick.kill")){
-						// replaceAll reads its arguments as regular expressions. A display name or
-						// stick name containing $ or \ is read as a group reference or escape, not
-						// as plain text. For example, "%a gave you %i" becomes "Steve gave you
+						// The display name and stick name go in as plain text, $ and \ included. For
+						// example, "%a gave you %i" becomes "Steve gave you
 						// &cKill Stick" before & codes are translated, so codes in either value
 						// still take effect.
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kill.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Kill.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kill.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Kill.Name"))));
 						// getItemMeta returns a copy, so edits to it only reach the stick through
 						// setItemMeta below.
 						ItemMeta tsim = killstick.getItemMeta();
@@ -114,7 +117,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if(args[0].equalsIgnoreCase("burn")){
 					if (p.hasPermission("lorladex.stick.burn")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Burn.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Burn.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Burn.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Burn.Name"))));
 						ItemMeta bsim = burnstick.getItemMeta();
 						List<String> bsimll = new ArrayList<>();
 						bsim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Burn.Name")));
@@ -129,7 +132,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if(args[0].equalsIgnoreCase("kick")){
 					if (p.hasPermission("lorladex.stick.kick")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kick.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Kick.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kick.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Kick.Name"))));
 						ItemMeta kksim = kickstick.getItemMeta();
 						List<String> kksimll = new ArrayList<>();
 						kksim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kick.Name")));
@@ -144,7 +147,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if(args[0].equalsIgnoreCase("purge")){
 					if (p.hasPermission("lorladex.stick.purge")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Purge.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Purge.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Purge.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Purge.Name"))));
 						ItemMeta psim = purgestick.getItemMeta();
 						List<String> psimll = new ArrayList<>();
 						psim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Purge.Name")));
@@ -159,7 +162,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if(args[0].equalsIgnoreCase("knockback")){
 					if (p.hasPermission("lorladex.stick.knockback")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Knockback.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Knockback.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Knockback.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Knockback.Name"))));
 						ItemMeta kbsim = knockbackstick.getItemMeta();;
 						List<String> kbsimll = new ArrayList<>();
 						kbsim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Knockback.Name")));
@@ -174,7 +177,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if(args[0].equalsIgnoreCase("thunder")){
 					if (p.hasPermission("lorladex.stick.thunder")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Thunder.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Thunder.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Thunder.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Thunder.Name"))));
 						ItemMeta tsim = knockbackstick.getItemMeta();
 						List<String> tsimll = new ArrayList<>();
 						tsim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Thunder.Name")));
@@ -189,7 +192,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if(args[0].equalsIgnoreCase("explosion")){
 					if (p.hasPermission("lorladex.stick.explosion")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Explosion.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Explosion.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Explosion.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Explosion.Name"))));
 						ItemMeta esim = explosionstick.getItemMeta();
 						List<String> esimll = new ArrayList<>();
 						esim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Explosion.Name")));
@@ -204,7 +207,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if (args[0].equalsIgnoreCase("lava")) {
 					if(p.hasPermission("lorladex.stick.lava")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Lava.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Lava.Name"))));
 						ItemMeta lsim = lavastick.getItemMeta();
 						List<String> lsimll = new ArrayList<>();
 						lsim.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.Name")));
@@ -219,7 +222,7 @@ public class Commands implements CommandExecutor {
 					}
 				}if(args[0].equalsIgnoreCase("water")){
 					if(p.hasPermission("lorladex.stick.water")){
-						p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Water.OnGiven").replaceAll("%a", p.getDisplayName()).replaceAll("%i", plugin.getConfig().getString("Stick.Water.Name"))));
+						p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Water.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Water.Name"))));
 						ItemMeta wsim = waterstick.getItemMeta();
 						List<String> wsimll = new ArrayList<>();
 						wsim.setDisplayName(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Water.Name")));
@@ -250,6 +253,7 @@ public class Commands implements CommandExecutor {
 							&& p.hasPermission("lorladex.stick.purge")
 							&& p.hasPermission("lorladex.stick.knockback")
 							&& p.hasPermission("lorladex.stick.thunder")
+							&& p.hasPermission("lorladex.stick.explosion")
 							&& p.hasPermission ("lorladex.stick.lava")
 							&& p.hasPermission("lorladex.stick.water")){
 						p.sendMessage(ChatColor.DARK_RED + "Stick does not exist");
