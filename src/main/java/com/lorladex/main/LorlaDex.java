@@ -60,8 +60,9 @@ public class LorlaDex extends JavaPlugin implements Listener
 			if(cages.merge(block, -1, Integer::sum) == 0) {
 				cages.remove(block);
 				originals.remove(block).update(true);
-				if(stored.containsKey(block)) {
-					((InventoryHolder) block.getState()).getInventory().setContents(stored.remove(block));
+				ItemStack[] items = stored.remove(block);
+				if(items != null) {
+					((InventoryHolder) block.getState()).getInventory().setContents(items);
 				}
 			}
 		}

@@ -36,9 +36,10 @@ public class World {
 	}
 
 	public void setBlockType(int x, int y, int z, Material type) {
-		blocks.put(x + " " + y + " " + z, type);
+		String key = x + " " + y + " " + z;
+		blocks.put(key, type);
 		if (type != Material.CHEST) {
-			chests.remove(x + " " + y + " " + z);
+			chests.remove(key);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class Vector {
 	}
 
 	public Vector normalize() {
-		return multiply(1 / Math.sqrt(x * x + y * y + z * z));
+		return multiply(1 / Math.sqrt(lengthSquared()));
 	}
 
 	public Vector multiply(double factor) {
