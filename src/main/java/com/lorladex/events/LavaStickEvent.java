@@ -195,7 +195,7 @@ public class LavaStickEvent implements Listener{
 								before24, before25, before26, before27, before28, before29, before30, before31,
 								before32, before33, before34, before35, before36);
 						    }
-						 }, (long) plugin.getConfig().getLong("Stick.Lava.Duration")*20);
+						 }, plugin.getConfig().getLong("Stick.Lava.Duration")*20);
 				}
 			}
 		}

@@ -44,9 +44,9 @@ public class WaterStickEvent implements Listener {
 
 			// ItemStack.equals also compares amount and meta, so the held stack must match
 			// Commands.waterstick exactly. A stack with a different count does not trigger.
-			if (((Player) e.getPlayer()).getInventory().getItemInHand()
+			if (e.getPlayer().getInventory().getItemInHand()
 					.equals(Commands.waterstick)) {
-				final Player attacker = (Player) e.getPlayer();
+				final Player attacker = e.getPlayer();
 				final Player victim = (Player) e.getRightClicked();
 				// Without the permission nothing is changed and no message is sent.
 				if (attacker.hasPermission("lorladex.stick.water")) {
