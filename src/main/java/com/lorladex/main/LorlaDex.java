@@ -75,27 +75,17 @@ public class LorlaDex extends JavaPlugin implements Listener
 	 */
 	public void loadConfiguration()
 	{
-		String itemkillname="Stick.Kill.Name";
-		String itemburnname="Stick.Burn.Name";
-		String itemkickname="Stick.Kick.Name";
-		String itempurgename="Stick.Purge.Name";
-		String itemknockbackname="Stick.Knockback.Name";
-		String itemthundername="Stick.Thunder.Name";
-		String itemexplosionname="Stick.Explosion.Name";
-		String itemlavaname="Stick.Lava.Name";
-		String itemwatername="Stick.Water.Name";
-		
 		// Names, lore and messages use '&' color codes; keys follow "Stick.<Type>.<Field>", so a
 		// new stick needs the same four text keys to match the others.
-		getConfig().addDefault(itemkillname, "&2Kill Stick");
-		getConfig().addDefault(itemburnname, "&2Burn Stick");
-		getConfig().addDefault(itemkickname, "&2Kick Stick");
-		getConfig().addDefault(itempurgename, "&2Purge Stick");
-		getConfig().addDefault(itemknockbackname, "&2Knockback Stick");
-		getConfig().addDefault(itemthundername, "&2Thunder Stick");
-		getConfig().addDefault(itemexplosionname, "&2Explosion Stick");
-		getConfig().addDefault(itemlavaname, "&2Lava Stick");
-		getConfig().addDefault(itemwatername, "&2Water Stick");
+		getConfig().addDefault("Stick.Kill.Name", "&2Kill Stick");
+		getConfig().addDefault("Stick.Burn.Name", "&2Burn Stick");
+		getConfig().addDefault("Stick.Kick.Name", "&2Kick Stick");
+		getConfig().addDefault("Stick.Purge.Name", "&2Purge Stick");
+		getConfig().addDefault("Stick.Knockback.Name", "&2Knockback Stick");
+		getConfig().addDefault("Stick.Thunder.Name", "&2Thunder Stick");
+		getConfig().addDefault("Stick.Explosion.Name", "&2Explosion Stick");
+		getConfig().addDefault("Stick.Lava.Name", "&2Lava Stick");
+		getConfig().addDefault("Stick.Water.Name", "&2Water Stick");
 		
 		getConfig().addDefault("Stick.Kill.Lore", "&4Instantly kill hitted player");
 		getConfig().addDefault("Stick.Burn.Lore" , "&4Burn hitted player to death");
