@@ -92,17 +92,17 @@ public class Commands implements CommandExecutor {
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kill.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Kill.Name"))));
 						// getItemMeta returns a copy, so edits to it only reach the stick through
 						// setItemMeta below.
-						ItemMeta tsim = killstick.getItemMeta();
+						ItemMeta ksim = killstick.getItemMeta();
 						// A new one-line lore list is built each time, so the stick's previous
 						// lore is replaced, not extended.
-						List<String> tsimll = new ArrayList<>();
-						tsim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kill.Name")));
-						tsimll.add(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kill.Lore")));
-						tsim.setLore(tsimll);
+						List<String> ksimll = new ArrayList<>();
+						ksim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kill.Name")));
+						ksimll.add(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Kill.Lore")));
+						ksim.setLore(ksimll);
 						// The meta is rebuilt from config on every give, so changes to the config
 						// show up on sticks given later. The same static instance is then handed
 						// to addItem.
-						killstick.setItemMeta(tsim);
+						killstick.setItemMeta(ksim);
 						// Bukkit's remove(ItemStack) takes out every stack equal to this one, meta
 						// and amount included. So the player ends up with exactly one copy of this
 						// stick. A copy given under an older name or lore no longer matches and
