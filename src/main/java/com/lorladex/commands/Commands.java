@@ -178,7 +178,7 @@ public class Commands implements CommandExecutor {
 				}if(args[0].equalsIgnoreCase("thunder")){
 					if (p.hasPermission("lorladex.stick.thunder")){
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Thunder.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Thunder.Name"))));
-						ItemMeta tsim = knockbackstick.getItemMeta();
+						ItemMeta tsim = thunderstick.getItemMeta();
 						List<String> tsimll = new ArrayList<>();
 						tsim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Thunder.Name")));
 						tsimll.add(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Thunder.Lore")));
