@@ -142,6 +142,9 @@ public class LavaStickEvent implements Listener{
 					attacker.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.CastMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 					victim.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Stick.Lava.VictimMessage").replace("%v", victim.getDisplayName()).replace("%a", attacker.getDisplayName()).replace("%i", attacker.getItemInHand().getItemMeta().getDisplayName()+ChatColor.RESET)));
 					 // The restore runs on the main server thread, which block changes require.
+					 // The delay is in ticks: the configured Stick.Lava.Duration is in
+					 // seconds, times 20 ticks per second. For example, Duration 5 gives
+					 // 100 ticks.
 					 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new BukkitRunnable() {
 						 
 						    // update(true) forces each captured type and data back even if the
@@ -185,9 +188,6 @@ public class LavaStickEvent implements Listener{
 						       before33.update(true);
 						       before34.update(true);
 						       before35.update(true);
-						       // The delay is in ticks: the configured Stick.Lava.Duration is in
-						       // seconds, times 20 ticks per second. For example, Duration 5 gives
-						       // 100 ticks.
 						       before36.update(true);
 						       plugin.uncage(before, before1, before2, before3, before4, before5, before6, before7,
 								before8, before9, before10, before11, before12, before13, before14, before15,
