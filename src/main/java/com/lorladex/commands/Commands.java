@@ -163,7 +163,7 @@ public class Commands implements CommandExecutor {
 				}if(args[0].equalsIgnoreCase("knockback")){
 					if (p.hasPermission("lorladex.stick.knockback")){
 						p.sendMessage(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Knockback.OnGiven").replace("%a", p.getDisplayName()).replace("%i", plugin.getConfig().getString("Stick.Knockback.Name"))));
-						ItemMeta kbsim = knockbackstick.getItemMeta();;
+						ItemMeta kbsim = knockbackstick.getItemMeta();
 						List<String> kbsimll = new ArrayList<>();
 						kbsim.setDisplayName(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Knockback.Name")));
 						kbsimll.add(ChatColor.translateAlternateColorCodes('&',plugin.getConfig().getString("Stick.Knockback.Lore")));

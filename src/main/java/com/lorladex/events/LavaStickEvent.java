@@ -113,7 +113,7 @@ public class LavaStickEvent implements Listener{
 					victimloc.getBlock().getRelative(BlockFace.NORTH).getRelative(BlockFace.EAST).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.SOUTH).getRelative(BlockFace.WEST).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.SOUTH).getRelative(BlockFace.EAST).setType(Material.GLASS);
-					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).getRelative(BlockFace.EAST).setType(Material.GLASS);;
+					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).getRelative(BlockFace.EAST).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.NORTH).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.EAST).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.WEST).setType(Material.GLASS);
@@ -129,7 +129,7 @@ public class LavaStickEvent implements Listener{
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.WEST).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.NORTH).getRelative(BlockFace.WEST).setType(Material.GLASS);
-					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.NORTH).getRelative(BlockFace.EAST).setType(Material.GLASS);;
+					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.NORTH).getRelative(BlockFace.EAST).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).getRelative(BlockFace.WEST).setType(Material.GLASS);
 					victimloc.getBlock().getRelative(BlockFace.UP).getRelative(BlockFace.UP).getRelative(BlockFace.SOUTH).getRelative(BlockFace.EAST).setType(Material.GLASS);
 					// Lava goes into the victim's head block, inside the glass shell. This block
